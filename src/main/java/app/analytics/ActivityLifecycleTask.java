@@ -24,7 +24,7 @@ public final class ActivityLifecycleTask implements Runnable {
             default:
                 ActivityTracker pausedTracker = this.owner;
                 pausedTracker.checkOnWorkerThread();
-                pausedTracker.verifyActive();
+                pausedTracker.checkInitialized();
                 AppServices appServices = (AppServices) pausedTracker.services;
                 AppLogger logger = appServices.logger;
                 AppServices.ensureInitialized(logger);
@@ -50,7 +50,7 @@ public final class ActivityLifecycleTask implements Runnable {
             case 0:
                 ActivityTracker resumedTracker = this.owner;
                 resumedTracker.checkOnWorkerThread();
-                resumedTracker.verifyActive();
+                resumedTracker.checkInitialized();
                 AppServices appServices2 = (AppServices) resumedTracker.services;
                 AppLogger logger2 = appServices2.logger;
                 AppServices.ensureInitialized(logger2);
@@ -74,7 +74,7 @@ public final class ActivityLifecycleTask implements Runnable {
                     boolean reset = appServices2.config.isSessionTrackingEnabled();
                     if (!reset) {
                         AppPreferences preferences = appServices2.preferences;
-                        AppServices.ensureStoreInitialized(preferences);
+                        AppServices.ensureInitialized(preferences);
                         reset = preferences.activityFlag.get();
                     }
                     if (reset) {
@@ -95,7 +95,7 @@ public final class ActivityLifecycleTask implements Runnable {
                 }
                 AppServices appServices3 = (AppServices) tracker.services;
                 AppPreferences preferences3 = appServices3.preferences;
-                AppServices.ensureStoreInitialized(preferences3);
+                AppServices.ensureInitialized(preferences3);
                 // Clears the stored flag and the background state only after both were consulted
                 // above.
                 preferences3.activityFlag.set(false);
@@ -103,14 +103,14 @@ public final class ActivityLifecycleTask implements Runnable {
                 tracker.inBackground = false;
                 if (appServices3.config.isFlagEnabled(null, FlagDefinitions.triggerUriRetryFlag)) {
                     TriggerUriRegistrar registrar = appServices3.triggerUriRegistrar;
-                    AppServices.ensureServiceInitialized(registrar);
+                    AppServices.ensureInitialized(registrar);
                     // Retry happens only when an earlier registration left retryPending set and
                     // the app is back in the foreground.
                     if (registrar.retryPending) {
                         AppLogger logger3 = appServices3.logger;
                         AppServices.ensureInitialized(logger3);
                         logger3.verbose.log("Retrying trigger URI registration in foreground");
-                        AppServices.ensureServiceInitialized(registrar);
+                        AppServices.ensureInitialized(registrar);
                         registrar.registerTriggerUris();
                     }
                 }

@@ -37,7 +37,7 @@ public final class ClearAppDataTask implements Runnable {
                     (impl.pendingItemsCopy = new ArrayList<>()).addAll(impl.pendingItems);
                 }
                 DatabaseHelper databaseHelper = impl.databaseHelper;
-                AppMeasurementImpl.ensureInitialized(databaseHelper);
+                AppServices.ensureInitialized(databaseHelper);
                 AppServices appServices = (AppServices) databaseHelper.services;
                 AppInfo info = this.appInfo;
                 String str = info.appId;

@@ -49,7 +49,7 @@ public final class QueryCallable implements Callable {
                ServiceHolder holder = (ServiceHolder) this.owner;
                holder.impl.ensureReady();
                DatabaseHelper databaseHelper = holder.impl.databaseHelper;
-               AppMeasurementImpl.ensureInitialized(databaseHelper);
+               AppServices.ensureInitialized(databaseHelper);
                return databaseHelper.lookupRecords((String) this.arg1, (String) this.arg2, (String) this.arg3);
            }
 
@@ -57,7 +57,7 @@ public final class QueryCallable implements Callable {
                ServiceHolder holder = (ServiceHolder) this.owner;
                holder.impl.ensureReady();
                DatabaseHelper databaseHelper = holder.impl.databaseHelper;
-               AppMeasurementImpl.ensureInitialized(databaseHelper);
+               AppServices.ensureInitialized(databaseHelper);
                return databaseHelper.lookupRecords((String) this.arg1, (String) this.arg2, (String) this.arg3);
            }
 
@@ -65,7 +65,7 @@ public final class QueryCallable implements Callable {
                ServiceHolder holder = (ServiceHolder) this.owner;
                holder.impl.ensureReady();
                DatabaseHelper databaseHelper = holder.impl.databaseHelper;
-               AppMeasurementImpl.ensureInitialized(databaseHelper);
+               AppServices.ensureInitialized(databaseHelper);
                return databaseHelper.lookupEntries((String) this.arg1, (String) this.arg2, (String) this.arg3);
            }
 
@@ -73,7 +73,7 @@ public final class QueryCallable implements Callable {
                ServiceHolder holder = (ServiceHolder) this.owner;
                holder.impl.ensureReady();
                DatabaseHelper databaseHelper = holder.impl.databaseHelper;
-               AppMeasurementImpl.ensureInitialized(databaseHelper);
+               AppServices.ensureInitialized(databaseHelper);
                return databaseHelper.lookupEntries((String) this.arg1, (String) this.arg2, (String) this.arg3);
            }
 

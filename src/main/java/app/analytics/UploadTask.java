@@ -1,6 +1,5 @@
 package app.analytics;
 
-import util.AppUtils;
 import validation.Validator;
 
 /**
@@ -28,7 +27,7 @@ public final class UploadTask implements Runnable {
                 holder.impl.ensureReady();
                 AppInfo info = this.appInfo;
                 AppMeasurementImpl impl = holder.impl;
-                AppUtils.requireNonNull(impl);
+                Validator.checkNotNull(impl);
                 // Preparation needs a non-empty app id.
                 Validator.checkNotEmpty(info.appId);
                 impl.prepareApp(info);
