@@ -22,7 +22,6 @@ public final class TaskRunner extends ManagedComponent {
     }
 
     public final void post(Runnable task) {
-        checkInitialized();
         this.handler.post(task);
     }
 }
