@@ -41,12 +41,9 @@ public final class ActivityLifecycleTask implements Runnable {
                 // it first.
                 activityTracker.handler.postDelayed(sessionTimeoutTask, 2000L);
                 if (appServices.config.isSessionTrackingEnabled()) {
-                    ((TimerCanceller) pausedTracker.timerState.task).cancel();
+                    pausedTracker.timerState.task.cancel();
                 }
                 break;
-
-
-
             case 0:
                 ActivityTracker resumedTracker = this.owner;
                 resumedTracker.checkOnWorkerThread();
@@ -63,8 +60,8 @@ public final class ActivityLifecycleTask implements Runnable {
                 TimerState timerState = resumedTracker.timerState;
                 if (flagEnabled) {
                     if (appServices2.config.isSessionTrackingEnabled() || resumedTracker.inBackground) {
-                        ((ActivityTracker) timerState.owner).checkOnWorkerThread();
-                        ((TimerCanceller) timerState.task).cancel();
+                        timerState.owner.checkOnWorkerThread();
+                        timerState.task.cancel();
                         // Start and last are both set to the resume time, so the elapsed time
                         // restarts at 0.
                         timerState.startMillis = resumedTime;
@@ -78,8 +75,8 @@ public final class ActivityLifecycleTask implements Runnable {
                         reset = preferences.activityFlag.get();
                     }
                     if (reset) {
-                        ((ActivityTracker) timerState.owner).checkOnWorkerThread();
-                        ((TimerCanceller) timerState.task).cancel();
+                        timerState.owner.checkOnWorkerThread();
+                        timerState.task.cancel();
                         timerState.startMillis = resumedTime;
                         timerState.lastMillis = resumedTime;
                     }
@@ -87,7 +84,7 @@ public final class ActivityLifecycleTask implements Runnable {
                 SessionTimer sessionTimer2 = resumedTracker.sessionTimer;
                 ActivityTracker tracker = (ActivityTracker) sessionTimer2.tracker;
                 tracker.checkOnWorkerThread();
-                SessionTimeoutTask sessionTimeoutTask2 = (SessionTimeoutTask) sessionTimer2.pendingTask;
+                Runnable sessionTimeoutTask2 = sessionTimer2.pendingTask;
                 // Drops a timeout still pending from the preceding pause. Null means none was
                 // posted.
                 if (sessionTimeoutTask2 != null) {
@@ -115,7 +112,7 @@ public final class ActivityLifecycleTask implements Runnable {
                     }
                 }
                 PeriodicUploader periodicUploader = resumedTracker.periodicUploader;
-                ActivityTracker tracker2 = (ActivityTracker) periodicUploader.tracker;
+                ManagedComponent tracker2 = periodicUploader.tracker;
                 tracker2.checkOnWorkerThread();
                 AppServices appServices4 = (AppServices) tracker2.services;
                 // An upload is scheduled from the current time only while the services are

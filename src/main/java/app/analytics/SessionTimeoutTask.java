@@ -20,7 +20,7 @@ public final class SessionTimeoutTask implements Runnable {
     @Override
     public final void run() {
         SessionTimer sessionTimer = this.owner;
-        AppServices appServices = (AppServices) ((ActivityTracker) sessionTimer.tracker).services;
+        AppServices appServices = (AppServices) sessionTimer.tracker.services;
         TaskRunner taskRunner = appServices.taskRunner;
         AppServices.ensureInitialized(taskRunner);
         // The work is posted as deferred kind 21 instead of being run on the handler thread
