@@ -17,20 +17,17 @@ public final class LocaleTimeInfo extends ManagedComponent {
     @Override
     public final boolean onInitialize() {
         Calendar calendar = Calendar.getInstance();
-        TimeUnit timeUnit = TimeUnit.MINUTES;
         // zone offset plus daylight saving offset, in milliseconds
-        int offset = calendar.get(15) + calendar.get(16);
-        TimeUnit timeUnit2 = TimeUnit.MILLISECONDS;
+        int offset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
         // Truncates to whole minutes, for example 19,800,000 ms becomes 330 and −18,000,000 ms
         // becomes −300.
-        this.offsetMinutes = timeUnit.convert(offset, timeUnit2);
+        this.offsetMinutes = TimeUnit.MINUTES.convert(offset, TimeUnit.MILLISECONDS);
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
         String country = locale.getCountry();
-        Locale locale2 = Locale.ENGLISH;
         // Lowercases with the English locale so the default locale's case rules cannot change
         // letters. For example, en and US give "en-us", and an empty country gives "en-".
-        this.localeTag = AppUtils.concat(language.toLowerCase(locale2), "-", country.toLowerCase(locale2));
+        this.localeTag = AppUtils.concat(language.toLowerCase(Locale.ENGLISH), "-", country.toLowerCase(Locale.ENGLISH));
         return false;
     }
 
