@@ -24,20 +24,14 @@ public final class BundleQueryCallable implements Callable {
     @Override
     public final Object call() {
         switch (this.kind) {
-
-
             case 0:
                 ServiceHolder holder = this.owner;
                 holder.impl.ensureReady();
-                AppInfo appInfo = this.request;
-                Bundle bundle = this.params;
-                return holder.impl.queryWithParams(bundle, appInfo);
+                return holder.impl.queryWithParams(this.params, this.request);
             default:
                 ServiceHolder holder2 = this.owner;
                 holder2.impl.ensureReady();
-                AppInfo appInfo2 = this.request;
-                Bundle bundle2 = this.params;
-                return holder2.impl.queryWithParams(bundle2, appInfo2);
+                return holder2.impl.queryWithParams(this.params, this.request);
         }
     }
 }
