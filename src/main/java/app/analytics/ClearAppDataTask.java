@@ -25,8 +25,6 @@ public final class ClearAppDataTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-
-
             default:
                 ServiceHolder holder = this.host;
                 holder.impl.ensureReady();
@@ -40,34 +38,33 @@ public final class ClearAppDataTask implements Runnable {
                 AppServices.ensureInitialized(databaseHelper);
                 AppServices appServices = (AppServices) databaseHelper.services;
                 AppInfo info = this.appInfo;
-                String str = info.appId;
+                String appId = info.appId;
                 // The app id must be non-null and non-empty before any delete. Otherwise every
                 // app_id=? filter would run with an unusable key.
-                Validator.checkNotNull(str);
-                Validator.checkNotEmpty(str);
+                Validator.checkNotNull(appId);
+                Validator.checkNotEmpty(appId);
                 // The database may only be touched on the worker thread and after initialization.
                 databaseHelper.checkOnWorkerThread();
                 databaseHelper.checkInitialized();
                 try {
                     SQLiteDatabase database = databaseHelper.getWritableDatabase();
-                    String[] strArr = {str};
+                    String[] appIdArgs = {appId};
                     // Sums the row counts from all thirteen tables. A table with no rows for this
                     // app adds 0, so 0 in total means nothing was stored.
-                    int deleted = database.delete("apps", "app_id=?", strArr) + database.delete("events", "app_id=?", strArr) + database.delete("events_snapshot", "app_id=?", strArr) + database.delete("user_attributes", "app_id=?", strArr) + database.delete("conditional_properties", "app_id=?", strArr) + database.delete("raw_events", "app_id=?", strArr) + database.delete("raw_events_metadata", "app_id=?", strArr) + database.delete("queue", "app_id=?", strArr) + database.delete("audience_filter_values", "app_id=?", strArr) + database.delete("main_event_params", "app_id=?", strArr) + database.delete("default_event_params", "app_id=?", strArr) + database.delete("trigger_uris", "app_id=?", strArr) + database.delete("upload_queue", "app_id=?", strArr);
+                    int deleted = database.delete("apps", "app_id=?", appIdArgs) + database.delete("events", "app_id=?", appIdArgs) + database.delete("events_snapshot", "app_id=?", appIdArgs) + database.delete("user_attributes", "app_id=?", appIdArgs) + database.delete("conditional_properties", "app_id=?", appIdArgs) + database.delete("raw_events", "app_id=?", appIdArgs) + database.delete("raw_events_metadata", "app_id=?", appIdArgs) + database.delete("queue", "app_id=?", appIdArgs) + database.delete("audience_filter_values", "app_id=?", appIdArgs) + database.delete("main_event_params", "app_id=?", appIdArgs) + database.delete("default_event_params", "app_id=?", appIdArgs) + database.delete("trigger_uris", "app_id=?", appIdArgs) + database.delete("upload_queue", "app_id=?", appIdArgs);
                     if (deleted > 0) {
                         AppLogger logger = appServices.logger;
                         AppServices.ensureInitialized(logger);
-                        logger.verbose.logWithArgs(str, deleted, "Reset analytics data. app, records");
+                        logger.verbose.logWithArgs(appId, deleted, "Reset analytics data. app, records");
                     }
                 } catch (SQLiteException e) {
                     AppLogger logger = appServices.logger;
                     AppServices.ensureInitialized(logger);
-                    logger.error.logWithArgs(AppLogger.safeAppId(str), e, "Error resetting analytics data. appId, error");
+                    logger.error.logWithArgs(AppLogger.safeAppId(appId), e, "Error resetting analytics data. appId, error");
                 }
                 // Only enabled apps are registered again after the wipe.
                 if (info.enabled) {
                     impl.registerApp(info);
-                    return;
                 }
                 return;
             case 0:
