@@ -19,9 +19,6 @@ public final class UploadTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-
-
-
             default:
                 ServiceHolder holder = this.host;
                 holder.impl.ensureReady();
