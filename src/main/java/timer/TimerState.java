@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.analytics.DelayedTask;
 import app.analytics.ManagedComponent;
-import app.analytics.TimerCanceller;
+import app.analytics.EngagementTimerTask;
 
 /**
  * The engagement timer: when it started, when it last recorded, and its delayed post.
@@ -17,7 +17,7 @@ public final class TimerState {
 
     public TimerState(ManagedComponent owner) {
         this.owner = owner;
-        this.task = new TimerCanceller(this, owner.services);
+        this.task = new EngagementTimerTask(this, owner.services);
         this.startMillis = this.lastMillis = SystemClock.elapsedRealtime();
     }
 }

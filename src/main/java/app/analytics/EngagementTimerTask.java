@@ -8,10 +8,10 @@ import timer.TimerState;
  * The engagement timer's delayed post: when it runs, it records the time engaged since the last
  * record.
  */
-public final class TimerCanceller extends DelayedTask {
+public final class EngagementTimerTask extends DelayedTask {
     public final TimerState state;
 
-    public TimerCanceller(TimerState state, MeasurementService service) {
+    public EngagementTimerTask(TimerState state, MeasurementService service) {
         super(service);
         this.state = state;
     }
