@@ -3,8 +3,8 @@ package timer;
 import android.os.SystemClock;
 
 import app.analytics.DelayedTask;
-import app.analytics.ManagedComponent;
 import app.analytics.EngagementTimerTask;
+import app.analytics.ManagedComponent;
 
 /**
  * The engagement timer: when it started, when it last recorded, and its delayed post.
